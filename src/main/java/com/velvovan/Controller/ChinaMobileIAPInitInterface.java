@@ -1,0 +1,6 @@
+package com.velvovan.Controller;
+
+public interface ChinaMobileIAPInitInterface
+{
+	public void initCMSDK(int type);
+}

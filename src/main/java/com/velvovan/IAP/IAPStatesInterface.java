@@ -1,0 +1,8 @@
+package com.velvovan.IAP;
+
+public interface IAPStatesInterface {
+
+	public void iapSuccessed(int iapType);
+
+	public void iapfialed(int iapType);
+}

@@ -1,0 +1,22 @@
+package com.velvovan.IAP;
+
+import android.util.Log;
+
+public class IAPStatesListener implements IAPStatesInterface {
+
+	private String mProductIdentifier;
+
+	public IAPStatesListener(String productIdentifier) {
+		mProductIdentifier = productIdentifier;
+	}
+
+	@Override
+	public void iapSuccessed(int iapType) {
+		Log.d("IAPStatesListener", "iapSuccessed product " + mProductIdentifier + " type " + iapType);
+	}
+
+	@Override
+	public void iapfialed(int iapType) {
+		Log.d("IAPStatesListener", "iapfialed product " + mProductIdentifier + " type " + iapType);
+	}
+}

@@ -1,0 +1,27 @@
+package com.velvovan.flight;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
+import com.qihoo.gamecenter.sdk.common.QihooPay;
+
+public class FlightWrapperActivity extends Activity {
+
+	public boolean isAccessTokenValid = true;
+	public boolean isQTValid = true;
+
+	// the signed-in 360 user: this build has no sign-in, so it stays empty
+	private static String mQHUserInfo = null;
+
+	protected ProgressDialog mProgressDialog = null;
+
+	public static String getQHUserInfo() {
+		return mQHUserInfo;
+	}
+
+	public void doSdkPay(String userInfo, String smsCode, IDispatcherCallback callback, boolean isLandScape) {
+		mProgressDialog = ProgressDialog.show(this, null, "正在支付，请稍候...");
+		QihooPay.pay(userInfo, smsCode, callback);
+	}
+}
