@@ -7,13 +7,19 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IAPProducts {
-	private static Hashtable<String, JSONObject> mProducts = null;
+	private static Hashtable<String, JSONObject> mProducts = new Hashtable<String, JSONObject>();
 	private static HashMap<String, ArrayList<String>> productMap = new HashMap<String, ArrayList<String>>();
 
 	public static void addProductInfo(String productID, String jsonInfo) {
+		try {
+			mProducts.put(productID, new JSONObject(jsonInfo));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static String judgeProductIsNull(String productIdentifier) {
@@ -47,29 +53,44 @@ public class IAPProducts {
 	public static int getProductCoinNum(String productIdentifier) {
 		JSONObject info = getProductInfo(productIdentifier);
 		int ret = 0;
+		if (info != null) {
+			ret = info.optInt("CoinNum", ret);
+		}
 		return ret;
 	}
 
 	public static int getProductAmount(String productIdentifier) {
 		JSONObject info = getProductInfo(productIdentifier);
 		int ret = 0;
+		if (info != null) {
+			ret = info.optInt("Amount", ret);
+		}
 		return ret;
 	}
 
 	public static String getProductGid(String productIdentifier) {
 		JSONObject info = getProductInfo(productIdentifier);
 		String ret = "";
+		if (info != null) {
+			ret = info.optString("Gid", ret);
+		}
 		return ret;
 	}
 
 	public static String getProductDXSMSKey(String productIdentifier) {
 		JSONObject info = getProductInfo(productIdentifier);
 		String ret = "";
+		if (info != null) {
+			ret = info.optString("DXSMSKey", ret);
+		}
 		return ret;
 	}
 	public static String getProductCMGCSMSKey(String productIdentifier) {
 		JSONObject info = getProductInfo(productIdentifier);
 		String ret = "";
+		if (info != null) {
+			ret = info.optString("CMGCSMSKey", ret);
+		}
 		return ret;
 	}
 
