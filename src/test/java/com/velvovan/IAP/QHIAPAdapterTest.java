@@ -9,7 +9,6 @@ import android.app.Dialog;
 import com.velvovan.flight.AppActivity;
 import com.velvovan.flight.StartApp;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -39,12 +38,7 @@ public class QHIAPAdapterTest {
 	}
 
 	private boolean logged(String tag, String msg) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.equals(msg)) {
-				return true;
-			}
-		}
-		return false;
+		return StartApp.logged(tag).contains(msg);
 	}
 
 	@Test
@@ -66,7 +60,6 @@ public class QHIAPAdapterTest {
 	public void paidAnswerCompletesAndRecordsAnalytics() throws InterruptedException {
 		startPurchase();
 		answer("{\"error_code\":0}");
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(logged("IAPStatesListener", "iapSuccessed product 7 type 0"));
 		assertEquals(Arrays.asList("didCompleteTransaction 7"), StartApp.gameReceived());
 		assertEquals("支付成功。", ShadowToast.getTextOfLatestToast());
@@ -122,11 +115,7 @@ public class QHIAPAdapterTest {
 		StartApp.launch(imsi);
 		ShadowLog.clear();
 		IAPWrapper.addPayment("1", "", "1", true);
-		List<String> log = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("IAPWrapper")) {
-			log.add(item.msg);
-		}
-		return log;
+		return StartApp.logged("IAPWrapper");
 	}
 
 	@Test

@@ -52,13 +52,18 @@ public class StartApp {
 		done.await(10, TimeUnit.SECONDS);
 	}
 
+	// the messages logged under a tag
+	public static List<String> logged(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
+
 	// what the native game received
 	public static List<String> gameReceived() {
-		List<String> received = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeGame")) {
-			received.add(item.msg);
-		}
-		return received;
+		return logged("NativeGame");
 	}
 
 	@Test
