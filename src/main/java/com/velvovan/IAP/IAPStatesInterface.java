@@ -4,5 +4,5 @@ public interface IAPStatesInterface {
 
 	public void iapSuccessed(int iapType);
 
-	public void iapfialed(int iapType);
+	public void iapFailed(int iapType);
 }

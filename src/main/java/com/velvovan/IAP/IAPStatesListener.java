@@ -16,7 +16,7 @@ public class IAPStatesListener implements IAPStatesInterface {
 	}
 
 	@Override
-	public void iapfialed(int iapType) {
-		Log.d("IAPStatesListener", "iapfialed product " + mProductIdentifier + " type " + iapType);
+	public void iapFailed(int iapType) {
+		Log.d("IAPStatesListener", "iapFailed product " + mProductIdentifier + " type " + iapType);
 	}
 }

@@ -118,8 +118,8 @@ public class QHIAPAdapter implements IAPInterface {
 				IAPWrapper.didCompleteTransaction(mSMSCode);
 				Toast.makeText(DeviceWrapper.getActivity(), "支付成功。",
 						Toast.LENGTH_SHORT).show();
-				int numFeathersIAP = Integer.parseInt(mSMSCode);
-				switch (numFeathersIAP) {
+				int productNumber = Integer.parseInt(mSMSCode);
+				switch (productNumber) {
 					case 1:{
 						UMGameAgent.pay(29, "钻石礼包", 1, 520, 5);
 						QHStatDo.pay(29, 1, "钻石礼包", 0);
@@ -163,7 +163,7 @@ public class QHIAPAdapter implements IAPInterface {
 	}
 
 	public static void payFailed() {
-		iapStates.iapfialed(mAdapter.getIAPType());
+		iapStates.iapFailed(mAdapter.getIAPType());
 		DeviceWrapper.getGLSurfaceView().post(new Runnable() {
 			@Override
 			public void run() {
@@ -175,7 +175,7 @@ public class QHIAPAdapter implements IAPInterface {
 	}
 
 	public static void payCancel() {
-		iapStates.iapfialed(mAdapter.getIAPType());
+		iapStates.iapFailed(mAdapter.getIAPType());
 		DeviceWrapper.getGLSurfaceView().post(new Runnable() {
 			@Override
 			public void run() {

@@ -50,7 +50,7 @@ public class QHIAPAdapterTest {
 
 		StartApp.letPayScreenAnswer();
 		assertFalse(dialog.isShowing());
-		assertTrue(logged("IAPStatesListener", "iapfialed product 7 type 0"));
+		assertTrue(logged("IAPStatesListener", "iapFailed product 7 type 0"));
 		assertEquals(Arrays.asList("didFailedTransaction 7"), StartApp.gameReceived());
 		assertEquals("支付失败，暂时无法支付。", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, IAPWrapper.getIAPType());
@@ -72,7 +72,7 @@ public class QHIAPAdapterTest {
 	public void cancelledAnswerIsReported() throws InterruptedException {
 		startPurchase();
 		answer("{\"error_code\":-1}");
-		assertTrue(logged("IAPStatesListener", "iapfialed product 7 type 0"));
+		assertTrue(logged("IAPStatesListener", "iapFailed product 7 type 0"));
 		assertEquals(Arrays.asList("didCancelledTransaction 7"), StartApp.gameReceived());
 		assertEquals("支付取消。", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, IAPWrapper.getIAPType());
