@@ -27,18 +27,15 @@ public class IAPProducts {
 	}
 
 	private static JSONObject getProductInfo(String productIdentifier) {
-
-		JSONObject ret = mProducts.get(productIdentifier);
-		return ret;
+		return mProducts.get(productIdentifier);
 	}
 
 	public static void setProduct(HashMap<String, ArrayList<String>>productList){
 		Log.d("IAPProducts","setProduct");
-		Iterator it = productList.keySet().iterator();
+		Iterator<String> it = productList.keySet().iterator();
 		while(it.hasNext()){
-			String key = (String) it.next();
-			ArrayList<String> aValues = productList.get(key);
-		 	productMap.put(key , aValues);
+			String key = it.next();
+		 	productMap.put(key , productList.get(key));
 
 		}
 	}
@@ -106,11 +103,7 @@ public class IAPProducts {
 
 			if (smsKey.equals("DXSMSKey")){
 				// DX key is the base code plus the product number, without suffix
-				int a = 5162738;
-				int b = Integer.parseInt(productIdentifier);
-				a = a+b;
-				ret = Integer.toString(a);
-				return ret;
+				return Integer.toString(5162738 + Integer.parseInt(productIdentifier));
 			}else {
 
 				if (smsKey.equals("CMGCSMSKey")) {   //移动

@@ -100,11 +100,7 @@ public class IAPWrapper {
 	}
 
 	public static IAPInterface getOthersAdapter(String productIdentifier) {
-		IAPInterface adapter = null;
-
-		adapter = mCKPayAdapter;
-
-			return adapter;
+		return mCKPayAdapter;
 	}
 
 	public static IAPInterface getSMSAdapter(String productIdentifier) {

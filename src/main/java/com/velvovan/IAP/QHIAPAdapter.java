@@ -34,7 +34,6 @@ public class QHIAPAdapter implements IAPInterface {
 			try {
 				jsonRes = new JSONObject(data);
 				int error_code = jsonRes.optInt("error_code");
-				String error_msg = "";
 				switch (error_code) {
 					case 0: // 支付成功
 						paySuccess();
@@ -46,19 +45,16 @@ public class QHIAPAdapter implements IAPInterface {
 						payCancel();
 						break;
 					case -2: // 支付进行中
-						error_msg  = jsonRes.optString("error_msg");
 						FlightWrapperActivity act = DeviceWrapper.getFlightActivity();
 						act.isAccessTokenValid = true;
 						act.isQTValid = true;
 						break;
 					case 4009911:
-						FlightWrapperActivity actToken = DeviceWrapper.getFlightActivity();
-						actToken.isQTValid = false;
+						DeviceWrapper.getFlightActivity().isQTValid = false;
 						payFailed();
 						break;
 					case 4010201:
-						FlightWrapperActivity act1 = DeviceWrapper.getFlightActivity();
-						act1.isAccessTokenValid = false;
+						DeviceWrapper.getFlightActivity().isAccessTokenValid = false;
 						payFailed();
 						break;
 					default:
