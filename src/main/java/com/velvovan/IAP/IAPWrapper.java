@@ -121,7 +121,7 @@ public class IAPWrapper {
 	}
 		
 	public static int getIAPType() {
-		int type = -1;
+		int type = none;
 		if (mCurrentAdapter != null) {
 			type = mCurrentAdapter.getIAPType();
 		}

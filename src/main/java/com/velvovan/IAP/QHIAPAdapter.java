@@ -184,6 +184,6 @@ public class QHIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType(){
-		return 0;
+		return IAPWrapper.CMGC;
 	}
 }
