@@ -11,13 +11,11 @@ public class FlightWrapperActivity extends Activity {
 	public boolean isAccessTokenValid = true;
 	public boolean isQTValid = true;
 
-	// the signed-in 360 user: this build has no sign-in, so it stays empty
-	private static String mQHUserInfo = null;
-
 	protected ProgressDialog mProgressDialog = null;
 
+	// the signed-in 360 user: this build has no sign-in
 	public static String getQHUserInfo() {
-		return mQHUserInfo;
+		return null;
 	}
 
 	public void doSdkPay(String userInfo, String smsCode, IDispatcherCallback callback, boolean isLandScape) {
